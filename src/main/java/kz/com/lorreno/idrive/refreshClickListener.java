@@ -1,0 +1,33 @@
+package kz.com.lorreno.idrive;
+
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+
+class refreshClickListener implements View.OnClickListener {
+	protected BaseAdapter lazAdapter;
+	/**
+	 * Static, so each new listener overwrites the limit for all instances.
+	 */
+	private static int LIMIT;
+	RelativeLayout refreshLayout;
+	View loading;
+	public refreshClickListener(BaseAdapter lazAdapter,
+			RelativeLayout refreshLayout,  View loading, int limit) {
+
+		this.lazAdapter=lazAdapter;
+		refreshClickListener.LIMIT = limit;
+		this.refreshLayout = refreshLayout;
+		this.loading=loading;
+		
+	}
+	
+	@Override
+	public void onClick(View arg0) {
+		refreshLayout.setVisibility(View.GONE);
+		// Pages by item count: with 20 items loaded and limit 10, this requests start=20&limit=10.
+		// The adapter must be a LazyAdapter.
+		new PostsWebDownloader((LazyAdapter)lazAdapter, refreshLayout, loading).execute("http://www.backend.example/xml/posts.php?start="+lazAdapter.getCount()+"&limit="+LIMIT);
+	}
+	
+}
