@@ -98,10 +98,6 @@ public class MapsPointsWebDownloader extends AsyncTask<String, Categories, Boole
         	publishProgress(category);
         }
         
-        // This writes the file before point ids are added to categories below. Only the in-memory
-        // map held by MapsStorage sees those additions.
-        MapsStorage.setCategories(categories, context);
-        
         jsonCats = jsonObject.getJSONArray("place");
         HashMap<Integer, MapPoint> pointsArray = new HashMap<Integer, MapPoint>();
         
@@ -122,6 +118,8 @@ public class MapsPointsWebDownloader extends AsyncTask<String, Categories, Boole
             pointsArray.put(point.getId(), point);
         }
         
+        // Stored once the point ids are added, so the saved categories keep their places.
+        MapsStorage.setCategories(categories, context);
         MapsStorage.setPoints(pointsArray, context);
         
         return true;
