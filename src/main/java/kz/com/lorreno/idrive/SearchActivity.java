@@ -20,6 +20,7 @@ import java.util.ArrayList;
 public class SearchActivity extends Activity{
 	PDDListAdapter adapter;
 	ArrayList<Integer> poses;
+	ArrayList<Integer> positions;
 	Context context;
 	DBDataSource dataSource;
 	int k=0;
@@ -46,6 +47,7 @@ public class SearchActivity extends Activity{
 		ListView list = (ListView)findViewById(R.id.lister);
 		adapter = new PDDListAdapter(null, context);
 		poses = new ArrayList<Integer>();
+		positions = new ArrayList<Integer>();
 		// With an empty query no adapter is set on the list, so it stays blank.
 		if(search.length()>0)
 		{
@@ -73,6 +75,7 @@ public class SearchActivity extends Activity{
 					if (inArticle(search.toLowerCase(), text.toLowerCase()) == 1) {
 						results.add(x);
 						poses.add(j);
+						positions.add(data.indexOf(x));
 					}
 
 				}
@@ -88,8 +91,6 @@ public class SearchActivity extends Activity{
 				@Override
 				public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-					// position is the row's index in the combined result list, not its index
-					// within its own table.
 					tablesElementClicked(position, adapter, poses.get(position));
 				}
 			});
@@ -123,7 +124,8 @@ public class SearchActivity extends Activity{
 		Intent intent = new Intent(context, ViewActivity.class);
 		intent.putExtra("Data", ((Datas)adapter.getItem(position)).getText());
 		intent.putExtra("tab", tab);	
-		intent.putExtra("pos", position);	
+		// the entry's position in its own table, as ViewActivity takes it
+		intent.putExtra("pos", positions.get(position));
 		context.startActivity(intent);	
 	}
 	
