@@ -6,17 +6,14 @@ import android.widget.RelativeLayout;
 
 class refreshClickListener implements View.OnClickListener {
 	protected BaseAdapter lazAdapter;
-	/**
-	 * Static, so each new listener overwrites the limit for all instances.
-	 */
-	private static int LIMIT;
+	private int LIMIT;
 	RelativeLayout refreshLayout;
 	View loading;
 	public refreshClickListener(BaseAdapter lazAdapter,
 			RelativeLayout refreshLayout,  View loading, int limit) {
 
 		this.lazAdapter=lazAdapter;
-		refreshClickListener.LIMIT = limit;
+		this.LIMIT = limit;
 		this.refreshLayout = refreshLayout;
 		this.loading=loading;
 		

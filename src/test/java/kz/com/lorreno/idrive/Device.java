@@ -32,6 +32,7 @@ class Device {
 	static void newProcess() throws Exception {
 		setStatic(MainActivity.class, "adapter", null);
 		setStatic(MainActivity.class, "position", 0);
+		DBDataSource.getInstance(RuntimeEnvironment.getApplication()).close();
 		setStatic(DBDataSource.class, "instance", null);
 		setStatic(MapsStorage.class, "categories", null);
 		setStatic(MapsStorage.class, "points", null);
