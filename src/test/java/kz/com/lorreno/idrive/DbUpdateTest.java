@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Paths;
 import java.util.List;
 
 import backend.Backend;
@@ -28,7 +27,7 @@ public class DbUpdateTest {
 	@Before
 	public void start() throws Exception {
 		Device.newProcess();
-		backend = new Backend(Paths.get("stubs", "backend"), 80);
+		backend = Device.backend();
 		// not a first start: the "what's new" box was ticked on this version
 		Device.prefs().edit().putBoolean("isFirst", false).putString("version", "1.0.1").commit();
 	}

@@ -18,7 +18,11 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import backend.Backend;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -86,6 +90,18 @@ class Device {
 				found = found == -1 ? i : -2;
 		}
 		return found;
+	}
+
+	/** The backend stand-in, on port 80 where stubs/hosts sends the app's hosts. */
+	static Backend backend() throws IOException {
+		return new Backend(Paths.get("stubs", "backend"), 80);
+	}
+
+	/** Taps a tab button and gives the page that comes on the screen. */
+	static View openTab(Activity main, int button) {
+		main.findViewById(button).performClick();
+		drawFrames(main);
+		return currentPage(main.findViewById(R.id.pager));
 	}
 
 	/** The page of the pager that is on the screen. */

@@ -44,9 +44,7 @@ public class EntriesTest {
 	}
 
 	ListView tab(int button) {
-		main.findViewById(button).performClick();
-		Device.drawFrames(main);
-		return Device.currentPage(main.findViewById(R.id.pager)).findViewById(R.id.listView);
+		return Device.openTab(main, button).findViewById(R.id.listView);
 	}
 
 	@Test

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.file.Paths;
 
 import backend.Backend;
 
@@ -29,7 +28,7 @@ public class NewsTest {
 	@Before
 	public void start() throws Exception {
 		Device.newProcess();
-		backend = new Backend(Paths.get("stubs", "backend"), 80);
+		backend = Device.backend();
 	}
 
 	@After
@@ -39,9 +38,7 @@ public class NewsTest {
 
 	View openNews() throws Exception {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.wallLayout).performClick();
-		Device.drawFrames(main);
-		return Device.currentPage(main.findViewById(R.id.pager));
+		return Device.openTab(main, R.id.wallLayout);
 	}
 
 	static int posts(ListView list) {
@@ -85,7 +82,7 @@ public class NewsTest {
 		View refresh = page.findViewById(R.id.refresh);
 		Device.waitFor(() -> refresh.getVisibility() == View.VISIBLE);
 
-		backend = new Backend(Paths.get("stubs", "backend"), 80);
+		backend = Device.backend();
 		refresh.findViewById(R.id.refreshButton).performClick();
 		ListView list = page.findViewById(R.id.newsListView);
 		Device.waitFor(() -> posts(list) == 10);

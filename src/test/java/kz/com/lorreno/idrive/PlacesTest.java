@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,7 +43,7 @@ public class PlacesTest {
 	@Before
 	public void start() throws Exception {
 		Device.newProcess();
-		backend = new Backend(Paths.get("stubs", "backend"), 80);
+		backend = Device.backend();
 	}
 
 	@After
@@ -54,9 +53,7 @@ public class PlacesTest {
 
 	View openPlaces() throws Exception {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.mapLayout).performClick();
-		Device.drawFrames(main);
-		return Device.currentPage(main.findViewById(R.id.pager));
+		return Device.openTab(main, R.id.mapLayout);
 	}
 
 	static List<String> rows(View page) {
@@ -119,7 +116,7 @@ public class PlacesTest {
 		View refresh = page.findViewById(R.id.refresh);
 		Device.waitFor(() -> refresh.getVisibility() == View.VISIBLE);
 
-		backend = new Backend(Paths.get("stubs", "backend"), 80);
+		backend = Device.backend();
 		refresh.findViewById(R.id.refreshButton).performClick();
 		Device.waitFor(() -> rows(page).size() == 4);
 		assertEquals(View.GONE, refresh.getVisibility());

@@ -1,18 +1,19 @@
 package kz.com.lorreno.idrive;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
+import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.nio.file.Paths;
 
 import backend.Backend;
 
@@ -25,44 +26,46 @@ import backend.Backend;
 public class Start {
 	@Test
 	public void start() throws Exception {
-		Backend backend = new Backend(Paths.get("stubs", "backend"), 80);
+		Backend backend = Device.backend();
 		try {
 			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 			Device.waitFor(() -> true);
 			Dialog hello = ShadowDialog.getLatestDialog();
 			if (hello != null && hello.isShowing()) {
 				System.out.println("Dialog: " + Device.text(hello.getWindow().getDecorView()));
-				((android.app.AlertDialog) hello).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+				((AlertDialog) hello).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			}
 			int[] tabs = { R.id.pddLayout, R.id.penLayout, R.id.infoLayout, R.id.mapLayout, R.id.wallLayout };
-			main.findViewById(tabs[Integer.getInteger("tab", 0)]).performClick();
-			ViewPager pager = main.findViewById(R.id.pager);
+			View page = Device.openTab(main, tabs[Integer.getInteger("tab", 0)]);
 			// the places and news tabs fill from the backend
-			Device.waitFor(() -> !Device.loading(Device.currentPage(pager)));
+			Device.waitFor(() -> !Device.loading(page));
 			StringBuilder words = new StringBuilder();
 			for (int i = 0; i < tabs.length; i++) {
 				String word = Device.text(main.findViewById(tabs[i]));
 				words.append(i == Device.selectedTab(main) ? "[" + word + "]" : word).append("  ");
 			}
-			System.out.println("Header: " + Device.text((android.view.View) main.findViewById(R.id.logo).getParent()));
+			System.out.println("Header: " + Device.text((View) main.findViewById(R.id.logo).getParent()));
 			System.out.println("Tabs: " + words);
 			System.out.println("Open tab:");
-			print(Device.currentPage(pager));
+			print(page);
 		} finally {
 			backend.stop();
 		}
 	}
 
-	private static void print(android.view.View view) {
-		if (view instanceof android.widget.Spinner) {
-			System.out.println("  " + Device.text(((android.widget.Spinner) view).getSelectedView()));
+	private static void print(View view) {
+		if (view instanceof Spinner) {
+			System.out.println("  " + Device.text(((Spinner) view).getSelectedView()));
 		} else if (view instanceof AdapterView) {
 			ListAdapter rows = (ListAdapter) ((AdapterView<?>) view).getAdapter();
-			for (int i = 0; rows != null && i < rows.getCount(); i++)
-				System.out.println("  - " + Device.text(rows.getView(i, null, (AdapterView<?>) view)));
-		} else if (view instanceof android.view.ViewGroup && view.getVisibility() == android.view.View.VISIBLE) {
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
-				print(((android.view.ViewGroup) view).getChildAt(i));
+			for (int i = 0; rows != null && i < rows.getCount(); i++) {
+				String row = Device.text(rows.getView(i, null, (AdapterView<?>) view));
+				if (row.length() > 0)
+					System.out.println("  - " + row);
+			}
+		} else if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				print(((ViewGroup) view).getChildAt(i));
 		} else if (Device.text(view).length() > 0) {
 			System.out.println("  " + Device.text(view));
 		}
