@@ -39,11 +39,14 @@ public class CheckDB extends AsyncTask<String, String, String>  {
 			 new URL("http://www.dbhost.example/xml/posts.php?checkDB=true").openStream()));
 
 	    	 siteDBVersion = in.readLine();
+	    	 in.close();
 	    	 Log.i("CheckDB", siteDBVersion);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// the site can't be reached: nothing to compare
+			return;
 		} 
 	     // Сравниваю версию 
 	     if (!siteDBVersion.equals(phoneDBVersion)){

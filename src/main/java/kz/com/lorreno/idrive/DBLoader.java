@@ -26,6 +26,8 @@ public class DBLoader extends AsyncTask<String, String, String> {
 	protected String doInBackground(String... params) {
 		String DB_NAME = "idriveapp.db";
 		File DB_PATH = activity.getDatabasePath(DB_NAME);
+		// written beside the database and moved over it once the whole file has come
+		File download = new File(DB_PATH.getPath() + ".download");
 		InputStream fis = null;
 		OutputStream myOutput = null;
 		try {
@@ -33,7 +35,7 @@ public class DBLoader extends AsyncTask<String, String, String> {
 					"http://www.dbhost.example/android_files/idriveapp.db");
 
 			fis = url.openStream();		
-			myOutput = new FileOutputStream(DB_PATH);			
+			myOutput = new FileOutputStream(download);			
 			 
 		} catch (MalformedURLException e) {
 			Log.i("DBUD", e.getMessage());
@@ -56,6 +58,7 @@ public class DBLoader extends AsyncTask<String, String, String> {
 			myOutput.flush();
 			myOutput.close();
 			fis.close();
+			return download.renameTo(DB_PATH) ? DB_NAME : null;
 		} catch (IOException e) {
 			Log.i("DBUD", e.getMessage());
 		}
@@ -67,7 +70,8 @@ public class DBLoader extends AsyncTask<String, String, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
-		 Toast.makeText(activity, "База обновилась", Toast.LENGTH_SHORT).show();
+		if (result != null)
+			Toast.makeText(activity, "База обновилась", Toast.LENGTH_SHORT).show();
 		super.onPostExecute(result);
 	}
 

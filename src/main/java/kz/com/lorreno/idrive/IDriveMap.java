@@ -62,7 +62,7 @@ public class IDriveMap extends FragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.context = this;
-		if (inflater == null)
+		if (inflater == null || inflater.getContext() != this)
 			inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		setContentView(R.layout.activity_idrive_map);
 		catID=getIntent().getIntExtra("catId", 1);

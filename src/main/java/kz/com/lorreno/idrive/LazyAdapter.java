@@ -34,6 +34,8 @@ public class LazyAdapter extends BaseAdapter {
 	RelativeLayout refreshLayout;
 	View loading;
 	LinearLayout headerView;
+	/** The post count at which the next page was asked for, so a row drawn again asks no more. */
+	private int requestedAt;
 
 	public LazyAdapter(Context cxt,RelativeLayout refreshLayout, View loading,LinearLayout headerView) {
 		activity = cxt;
@@ -81,7 +83,8 @@ public class LazyAdapter extends BaseAdapter {
 		
 		// near the end of a full page, load the next page of posts
 		position = position+2;
-		if(position%MainPagerAdapter.LIMIT==0 && position==data.size() ){
+		if(position%MainPagerAdapter.LIMIT==0 && position==data.size() && position!=requestedAt){
+			requestedAt = position;
 			PostsWebDownloader pwb = new PostsWebDownloader(this,refreshLayout, loading);
 			pwb.execute(MainPagerAdapter.postsURL + "?start=" + getCount()+"&limit="+MainPagerAdapter.LIMIT);
 		}

@@ -19,8 +19,8 @@ import java.util.ArrayList;
 
 public class MainActivity extends FragmentActivity implements View.OnClickListener {
 	/**
-	 * Static fields outlive this activity instance, so a recreated activity reuses them; the pager
-	 * adapter is rebuilt only after onBackPressed clears it.
+	 * Static fields outlive this activity instance; the pager adapter is built anew for each
+	 * activity, as its pages use the activity's context.
 	 */
 	static DBDataSource dataSource;
 	private static ViewPager pager;
@@ -168,7 +168,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		unSelected = activity.getResources().getDrawable(
 				R.drawable.tab_bg_unselected);
 		ArrayList<View> menuButtons = generateTabs(activity);
-		if (adapter == null)
+		if (adapter == null || adapter.context != activity)
 			adapter = new MainPagerAdapter(activity, menuButtons, dataSource);
 
 		pager = (ViewPager) activity.findViewById(R.id.pager);

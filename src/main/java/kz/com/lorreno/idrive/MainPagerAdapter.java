@@ -319,6 +319,7 @@ public class MainPagerAdapter extends PagerAdapter {
 					download.execute(mapsURL+"?city="+
 					context.getResources().getStringArray(R.array.cities_indexes)[context.getSharedPreferences(MainActivity.SHPREF, Context.MODE_PRIVATE).getInt("city", 0)]);
 					list.setAdapter(mapsAdapter);
+					refreshLayout.findViewById(R.id.refreshButton).setOnClickListener(new placesClickListener(context, mapsAdapter, refreshLayout, loading, 0));
 				}
 			}
 
@@ -367,7 +368,9 @@ public class MainPagerAdapter extends PagerAdapter {
 						int position, long id) {
 					Intent viewPageIntent = new Intent("android.intent.action.VIEW");
 
-					// the header view takes the first list position
+					// the header view takes the first list position; it opens the banner's own link
+					if (position == 0)
+						return;
 					Uri link = Uri
 							.parse(((Post) lazAdapter
 									.getData().get(position - 1)).getLink());

@@ -109,9 +109,9 @@ public class MapsPointsWebDownloader extends AsyncTask<String, Categories, Boole
                     place.optString("time_work"),place.optString("description"),place.optString("information"));
             // register the point in each category it belongs to
             for (int j = 0; j < place.getJSONArray("category").length(); j++) {
-            	// Category id 0 is skipped. Every place must have a "category" array, or parsing
-            	// stops.
-            	if(place.getJSONArray("category").getInt(j)!=0)
+            	// Category id 0, and an id that is not among the categories, are skipped. Every place
+            	// must have a "category" array, or parsing stops.
+            	if(place.getJSONArray("category").getInt(j)!=0 && categories.containsKey(place.getJSONArray("category").getInt(j)))
             		categories.get(place.getJSONArray("category").getInt(j)).add(point.getId());
             }
             // If point ids repeat, the last point wins.

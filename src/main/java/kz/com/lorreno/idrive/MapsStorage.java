@@ -35,6 +35,7 @@ public class MapsStorage {
 		try {
 			ois = new ObjectInputStream(context.openFileInput(CatFileName));
 			categories = (HashMap<Integer, Categories>) ois.readObject();
+			ois.close();
 			return categories;
 		} catch (StreamCorruptedException e) {
 			Log.i("MAPStor", "Exeption 1 "+ e.getMessage() );
@@ -75,6 +76,7 @@ public class MapsStorage {
 		try {
 			ois = new ObjectInputStream(context.openFileInput(storageFileName));
 			points = (HashMap<Integer, MapPoint>) ois.readObject();
+			ois.close();
 			return points;
 		} catch (StreamCorruptedException e) {
 		} catch (FileNotFoundException e) {

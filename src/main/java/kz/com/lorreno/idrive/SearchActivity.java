@@ -49,11 +49,10 @@ public class SearchActivity extends Activity{
 		poses = new ArrayList<Integer>();
 		positions = new ArrayList<Integer>();
 		// With an empty query no adapter is set on the list, so it stays blank.
-		if(search.length()>0)
+		if(search.trim().length()>0)
 		{
 			ArrayList<Datas> allData = new ArrayList<Datas>();
-			// Trimming comes after the length check. A query of only spaces becomes empty, and an
-			// empty word matches every article.
+			// A query of only spaces counts as empty, as its empty word would match every article.
 			search = search.trim();
 			ArrayList<Datas> results = new ArrayList<Datas>();
 			for (int j = 0; j < 3; j++) {

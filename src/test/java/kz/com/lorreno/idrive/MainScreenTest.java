@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,10 @@ public class MainScreenTest {
 		ListView rules = Device.currentPage(pager).findViewById(R.id.listView);
 		assertEquals(26, rules.getAdapter().getCount());
 		assertEquals("1. Общие положения", Device.text(rules.getChildAt(0)));
+
+		// turned: the new screen builds its pages on itself, not on the screen that is gone
+		MainActivity turned = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+		assertSame(turned, Device.currentPage(turned.findViewById(R.id.pager)).getContext());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package kz.com.lorreno.idrive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import org.junit.After;
@@ -64,8 +66,15 @@ public class NewsTest {
 	public void theNextPageLoadsNearTheEndOfAFullPageAndWithTheMoreButton() throws Exception {
 		ListView list = openNews().findViewById(R.id.newsListView);
 		Device.waitFor(() -> posts(list) == 10);
+		// the row two from the end drawn again before the next page comes asks for it once
+		ListAdapter posts = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		posts.getView(8, null, list);
+		posts.getView(8, null, list);
 		list.setSelection(9);
 		Device.waitFor(() -> posts(list) == 20);
+		Thread.sleep(500);
+		Device.waitFor(() -> true);
+		assertEquals(20, posts(list));
 		assertTrue(Device.text(list).contains("Детские кресла"));
 
 		list.findViewById(R.id.newsMoreButton).performClick();
@@ -81,10 +90,13 @@ public class NewsTest {
 		View page = openNews();
 		View refresh = page.findViewById(R.id.refresh);
 		Device.waitFor(() -> refresh.getVisibility() == View.VISIBLE);
+		// the banner row, with no banner yet, opens nothing
+		ListView list = page.findViewById(R.id.newsListView);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertNull(shadowOf(main).getNextStartedActivity());
 
 		backend = Device.backend();
 		refresh.findViewById(R.id.refreshButton).performClick();
-		ListView list = page.findViewById(R.id.newsListView);
 		Device.waitFor(() -> posts(list) == 10);
 		assertEquals(View.GONE, refresh.getVisibility());
 	}

@@ -131,6 +131,16 @@ public class PlacesTest {
 		assertEquals(List.of("Автозаправки", "Автомойки"), rows(page));
 		assertEquals(2, Device.prefs().getInt("city", 0));
 		assertEquals(List.of("22. Автомойка Юг"), markers(openMap(page, 1)));
+
+		// when the new city's download fails, the refresh button fills the list on the screen
+		backend.stop();
+		((Spinner) page.findViewById(R.id.cityChooser)).setSelection(1);
+		View refresh = page.findViewById(R.id.refresh);
+		Device.waitFor(() -> refresh.getVisibility() == View.VISIBLE);
+		backend = Device.backend();
+		refresh.findViewById(R.id.refreshButton).performClick();
+		Device.waitFor(() -> rows(page).size() == 2);
+		assertEquals(List.of("Автозаправки", "Автосервисы"), rows(page));
 	}
 
 	@Test
