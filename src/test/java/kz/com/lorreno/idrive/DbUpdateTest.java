@@ -60,7 +60,7 @@ public class DbUpdateTest {
 				client.getInputStream().read(new byte[4096]);
 				byte[] half = Arrays.copyOf(Files.readAllBytes(Paths.get("stubs", "backend", "idriveapp.db")), 20480);
 				OutputStream out = client.getOutputStream();
-				out.write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n5000\r\n").getBytes());
+				out.write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n" + Integer.toHexString(half.length) + "\r\n").getBytes());
 				out.write(half);
 			} catch (IOException e) {
 			}
