@@ -56,7 +56,7 @@ public class IDriveMap extends FragmentActivity implements
 	static int catID;
 	protected static Context context;
 	private static LayoutInflater inflater;
-	static ArrayList<MarkerOptions> curentPoints;
+	static ArrayList<MarkerOptions> currentPoints;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class IDriveMap extends FragmentActivity implements
 	}
 	@Override
 	public void onBackPressed() {
-		IDriveMap.curentPoints=null;
+		IDriveMap.currentPoints=null;
 		catID=0;
 		super.onBackPressed();
 	}
@@ -140,19 +140,19 @@ public class IDriveMap extends FragmentActivity implements
 
 	private void setMarks(int catId) {
 		MapPoint mapPoint;
-		if(curentPoints!=null){
-			instantinatePoints(curentPoints);
+		if(currentPoints!=null){
+			instantiatePoints(currentPoints);
 			
 		}
 		else{
 			//Достаю выбранную категорию
-			Categories categorie = MapsStorage.getCategories(this)
+			Categories category = MapsStorage.getCategories(this)
 					.get(catId);
 			// Если категорий существует и не нулевая
-			if (categorie != null) {
+			if (category != null) {
 				HashMap<Integer, MapPoint> points = MapsStorage.getPoints(this);
-				curentPoints = new ArrayList<MarkerOptions>();
-				for (Integer x : categorie.getPlaces_ids()) {
+				currentPoints = new ArrayList<MarkerOptions>();
+				for (Integer x : category.getPlaces_ids()) {
 					mapPoint = points.get(x);
 					
 					if (mapPoint != null) {
@@ -166,7 +166,7 @@ public class IDriveMap extends FragmentActivity implements
 						markerOptions = markerOptions.snippet(mapPoint
 								.getAddress());
 						gmap.addMarker(markerOptions);
-						curentPoints.add(markerOptions);
+						currentPoints.add(markerOptions);
 					}
 
 				}
@@ -174,14 +174,14 @@ public class IDriveMap extends FragmentActivity implements
 				showAlert(this, "Не правильно выбрана категория " + catId);
 
 	}}
-	private void instantinatePoints(ArrayList<MarkerOptions> curentPoints){
-		if(curentPoints.size()>0){
-			for (MarkerOptions x : curentPoints ){
+	private void instantiatePoints(ArrayList<MarkerOptions> currentPoints){
+		if(currentPoints.size()>0){
+			for (MarkerOptions x : currentPoints ){
 				gmap.addMarker(x);
 			}
 
 		}else {
-			this.curentPoints=null;
+			this.currentPoints=null;
 			setMarks(this.catID);
 			
 		}

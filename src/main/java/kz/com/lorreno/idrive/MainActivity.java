@@ -68,12 +68,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	private void checkDBVersion(Context context) {
-		String curentPackageDBVersion = "1371538259";// версия базы данных
+		String currentPackageDBVersion = "1371538259";// версия базы данных
 														// устанавливаемой
 														// вместе с пакетом
 		SharedPreferences sp = context.getSharedPreferences(SHPREF,
 				Context.MODE_PRIVATE);
-		long curentTime = System.currentTimeMillis();
+		long currentTime = System.currentTimeMillis();
 		long lastModified = sp.getLong(DBLASTCHECK, 0);
 		// проверяем наличие интернета, что бы сравнить версии
 		boolean install = isInternetAvailable(context);
@@ -81,21 +81,21 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		if (!isFirst & install) {
 			// 604800000 ms = 7 × 24 × 3600 × 1000, one week. The time is saved before the check
 			// runs, so a failed check is not retried for a week.
-			if (curentTime - lastModified > 604800000) {// запускаем поиск раз в
+			if (currentTime - lastModified > 604800000) {// запускаем поиск раз в
 														// неделю
-				sp.edit().putLong(DBLASTCHECK, curentTime).commit();
+				sp.edit().putLong(DBLASTCHECK, currentTime).commit();
 				// Without a stored DBVersion, the version shipped with the package is sent for
 				// comparison.
 				String phoneDBVersion = getSharedPreferences(SHPREF,
 						Context.MODE_PRIVATE).getString("DBVersion",
-						curentPackageDBVersion);
+						currentPackageDBVersion);
 				CheckDB checkDB = new CheckDB(this, sp);
 				checkDB.execute(phoneDBVersion);// сравниваем версии базы
 			}
 		}
 	}
 
-	public static void catchAnaLitics(int pos) {
+	public static void catchAnalytics(int pos) {
 		// Index 4 is the fifth tab, wallLayout.
 		if (pos == 4) {
 			tracker.trackPageView("/Wall");
@@ -147,18 +147,18 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		SharedPreferences sp = getSharedPreferences(SHPREF, Context.MODE_PRIVATE);
 		// If versionName cannot be read it stays empty, which differs from the default "1.0", so
 		// the launch still counts as an update.
-		String curentVersion = "";
+		String currentVersion = "";
 		try {
-			curentVersion = getPackageManager().getPackageInfo(
+			currentVersion = getPackageManager().getPackageInfo(
 					getPackageName(), 0).versionName;
 		} catch (Exception e) {
 			Log.v(toString(), e.getMessage());
 		}
 		String version = sp.getString("version", "1.0");
-		if (!curentVersion.equals(version)) {
+		if (!currentVersion.equals(version)) {
 
 			sp.edit().putBoolean("isFirst", true).commit();
-			sp.edit().putString("version", curentVersion).commit();
+			sp.edit().putString("version", currentVersion).commit();
 		}
 	}
 

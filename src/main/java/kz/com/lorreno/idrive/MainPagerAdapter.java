@@ -199,7 +199,7 @@ public class MainPagerAdapter extends PagerAdapter {
 				
 				// Loads from storage only when the cache is non-empty and no 30-day refresh is
 				// due; otherwise downloads for the saved city.
-				if(categotiesValid(true)){
+				if(categoriesValid(true)){
 					HashMap<Integer,Categories> array=MapsStorage.getCategories(context);
 					loading.setVisibility(View.GONE);
 					Set<Integer> keyset=array.keySet();
@@ -233,7 +233,7 @@ public class MainPagerAdapter extends PagerAdapter {
 		} else {
 			// Offline, cached categories are used regardless of age; with no cache the page
 			// becomes the error layout.
-			if(categotiesValid(false)){
+			if(categoriesValid(false)){
 				if(mapsAdapter==null){
 					loading.setVisibility(View.VISIBLE);
 					mapsAdapter=new MapsListAdapter(context,refreshLayout,loading);
@@ -280,7 +280,7 @@ public class MainPagerAdapter extends PagerAdapter {
 	 * than 30 days since the last refresh, the timestamp is written and false is returned, so
 	 * callers download.
 	 */
-	private boolean categotiesValid(boolean isInternet) {
+	private boolean categoriesValid(boolean isInternet) {
 		boolean bl=false;
 		long lastMod=context.getSharedPreferences(MainActivity.SHPREF, Context.MODE_PRIVATE).getLong("LastMapModif", 0);
 		//если прошло более 30 дней и интернет доступен-загрузи нов данные

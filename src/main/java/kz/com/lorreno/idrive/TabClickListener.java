@@ -34,11 +34,11 @@ class TabClickListener  implements View.OnClickListener{
 		// menuButtons, or indexOf gives -1 and get throws.
 		if(!menuButtons.get(pos).getBackground().equals(selected))
 		{
-			setAllButonsUnSelected();
+			setAllButtonsUnSelected();
 			v.setBackgroundDrawable(selected);			
 			pager.setCurrentItem(pos);
 			MainActivity.position = pos;
-			MainActivity.catchAnaLitics(pos);
+			MainActivity.catchAnalytics(pos);
 		}
 		
 	}
@@ -46,7 +46,7 @@ class TabClickListener  implements View.OnClickListener{
 	*return all menu buttons in 
 	*not selected state
 	*/
-	public static void setAllButonsUnSelected()
+	public static void setAllButtonsUnSelected()
 	{
 		for(int i=0; i<menuButtons.size(); i++)
 		{

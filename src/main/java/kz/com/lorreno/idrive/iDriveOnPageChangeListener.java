@@ -37,14 +37,14 @@ class iDriveOnPageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int pos) {
 			// Keeps the tab highlight in step with swipes. pos must index menuButtons.
-			setAllButonsUnSelected();
+			setAllButtonsUnSelected();
 			menuButtons.get(pos).setBackgroundDrawable(selected);
 			MainActivity.position = pos;
 			// Analytics fire here only for page 4; tab clicks report every page.
-			if(pos == 4) {MainActivity.catchAnaLitics(pos);};
+			if(pos == 4) {MainActivity.catchAnalytics(pos);};
 		
 	}
-	public static void setAllButonsUnSelected()
+	public static void setAllButtonsUnSelected()
 	{
 		for(int i=0; i<menuButtons.size(); i++)
 		{

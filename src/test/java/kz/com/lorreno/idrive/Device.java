@@ -40,7 +40,7 @@ class Device {
 		setStatic(DBDataSource.class, "instance", null);
 		setStatic(MapsStorage.class, "categories", null);
 		setStatic(MapsStorage.class, "points", null);
-		setStatic(IDriveMap.class, "curentPoints", null);
+		setStatic(IDriveMap.class, "currentPoints", null);
 	}
 
 	private static void setStatic(Class<?> type, String name, Object value) throws Exception {
