@@ -76,9 +76,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		long currentTime = System.currentTimeMillis();
 		long lastModified = sp.getLong(DBLASTCHECK, 0);
 		// проверяем наличие интернета, что бы сравнить версии
-		boolean install = isInternetAvailable(context);
+		boolean online = isInternetAvailable(context);
 		boolean isFirst = sp.getBoolean("isFirst", true);
-		if (!isFirst & install) {
+		if (!isFirst & online) {
 			// 604800000 ms = 7 × 24 × 3600 × 1000, one week. The time is saved before the check
 			// runs, so a failed check is not retried for a week.
 			if (currentTime - lastModified > 604800000) {// запускаем поиск раз в

@@ -109,10 +109,10 @@ public class MainPagerAdapter extends PagerAdapter {
 
 			default:
 				layout=new LinearLayout(context);
-				TextView asd = new TextView(context);
+				TextView text = new TextView(context);
 				layout.setGravity(Gravity.CENTER);
-				asd.setText("В разработке");
-				layout.addView(asd);
+				text.setText("В разработке");
+				layout.addView(text);
 				((ViewPager) collection).addView(layout, 0);
 				vi=layout;
 				break;
@@ -281,7 +281,7 @@ public class MainPagerAdapter extends PagerAdapter {
 	 * callers download.
 	 */
 	private boolean categoriesValid(boolean isInternet) {
-		boolean bl=false;
+		boolean valid=false;
 		long lastMod=context.getSharedPreferences(MainActivity.SHPREF, Context.MODE_PRIVATE).getLong("LastMapModif", 0);
 		//если прошло более 30 дней и интернет доступен-загрузи нов данные
 		
@@ -291,9 +291,9 @@ public class MainPagerAdapter extends PagerAdapter {
 			context.getSharedPreferences(MainActivity.SHPREF, Context.MODE_PRIVATE).edit().putLong("LastMapModif",System.currentTimeMillis()).commit();
 		}else{
 			HashMap<Integer, Categories> array = MapsStorage.getCategories(context);
-			if(array.size() >0){bl=true; }
+			if(array.size() >0){valid=true; }
 		}
-		return bl;
+		return valid;
 		
 		
 		

@@ -71,17 +71,17 @@ public class MapsPointsWebDownloader extends AsyncTask<String, Categories, Boole
     private boolean downloader(String url) throws JSONException {
 
         HttpEntity response;
-        String ourHtml;
+        String json;
         try {
             HttpGet httpGet = new HttpGet(url);
             // Any network or read failure returns false before any parsing or storing happens.
             response = httpclient.execute(httpGet).getEntity();
-            ourHtml = EntityUtils.toString(response, "UTF-8");
+            json = EntityUtils.toString(response, "UTF-8");
         } catch (Exception e) {
             return false;
         }
 
-        JSONObject jsonObject = new JSONObject(ourHtml);
+        JSONObject jsonObject = new JSONObject(json);
 
         // A missing "category" or "place" array throws. Categories already published stay in the
         // adapter.
@@ -130,8 +130,8 @@ public class MapsPointsWebDownloader extends AsyncTask<String, Categories, Boole
         // The spinner is hidden on the first category. With no categories it stays visible.
         if(loading.getVisibility()==View.VISIBLE)
             loading.setVisibility(View.GONE);
-        for (Categories post : values) {
-            adapter.addPost(post);
+        for (Categories category : values) {
+            adapter.addPost(category);
         }
         super.onProgressUpdate(values);
     }

@@ -67,16 +67,16 @@ public class PostsWebDownloader extends AsyncTask<String, Post, Boolean>{
     private boolean downloader(String url) throws JSONException{
 
         HttpResponse response;
-        String ourHtml;
+        String json;
         try {
             HttpGet httpGet = new HttpGet(url);
             response = httpclient.execute(httpGet);
-            ourHtml = EntityUtils.toString(response.getEntity(),"UTF-8");
+            json = EntityUtils.toString(response.getEntity(),"UTF-8");
         }catch (Exception e) {
             return false;
         }
 
-        JSONObject jsonObject = new JSONObject(ourHtml);
+        JSONObject jsonObject = new JSONObject(json);
         
         // The banner is optional. The "posts" array is required.
         JSONObject banner = jsonObject.optJSONObject("banner");

@@ -15,11 +15,11 @@ import java.util.ArrayList;
 
 /**
  * Runs the query against the rules, penalty and info tables. The table index of each hit goes into
- * poses, in the same order as the adapter's rows.
+ * tabs, in the same order as the adapter's rows.
  */
 public class SearchActivity extends Activity{
 	PDDListAdapter adapter;
-	ArrayList<Integer> poses;
+	ArrayList<Integer> tabs;
 	ArrayList<Integer> positions;
 	Context context;
 	DBDataSource dataSource;
@@ -46,7 +46,7 @@ public class SearchActivity extends Activity{
 		ImageView logo = (ImageView) findViewById(R.id.logo);
 		ListView list = (ListView)findViewById(R.id.lister);
 		adapter = new PDDListAdapter(null, context);
-		poses = new ArrayList<Integer>();
+		tabs = new ArrayList<Integer>();
 		positions = new ArrayList<Integer>();
 		// With an empty query no adapter is set on the list, so it stays blank.
 		if(search.trim().length()>0)
@@ -73,7 +73,7 @@ public class SearchActivity extends Activity{
 					String text = x.getText();
 					if (inArticle(search.toLowerCase(), text.toLowerCase()) == 1) {
 						results.add(x);
-						poses.add(j);
+						tabs.add(j);
 						positions.add(data.indexOf(x));
 					}
 
@@ -90,7 +90,7 @@ public class SearchActivity extends Activity{
 				@Override
 				public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-					tablesElementClicked(position, adapter, poses.get(position));
+					tablesElementClicked(position, adapter, tabs.get(position));
 				}
 			});
 		
@@ -112,7 +112,7 @@ public class SearchActivity extends Activity{
 		
 		logo.setOnClickListener(new View.OnClickListener(){
 			@Override
-			public void onClick(View arg0){
+			public void onClick(View v){
 				Intent intent = new Intent();
 				intent.setClass(SearchActivity.this, MainActivity.class);
 				startActivity(intent);
@@ -136,10 +136,10 @@ public class SearchActivity extends Activity{
 	private static int inArticle(String search, String article) {
 		int k = 0;
 		String delimiter = " ";
-		String[] temp = search.split(delimiter);
-		int count = temp.length;
-		for (int i = 0; i < temp.length; i++) {
-			if (article.indexOf(stemming(temp[i])) > -1) {
+		String[] words = search.split(delimiter);
+		int count = words.length;
+		for (int i = 0; i < words.length; i++) {
+			if (article.indexOf(stemming(words[i])) > -1) {
 				k++;	
 			}
 		}

@@ -14,11 +14,11 @@ class placesClickListener  extends refreshClickListener {
 		
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		refreshLayout.setVisibility(View.GONE);
 		// The city parameter is the cities_indexes entry at the saved "city" preference, default
 		// 0. That value must be a valid index into the array.
-		new MapsPointsWebDownloader(context, (MapsListAdapter) lazAdapter, refreshLayout, loading).execute("http://backend.example/xml/places.php?city="+
+		new MapsPointsWebDownloader(context, (MapsListAdapter) adapter, refreshLayout, loading).execute("http://backend.example/xml/places.php?city="+
 				context.getResources().getStringArray(R.array.cities_indexes)
 				[context.getSharedPreferences("iDrive_pref", 0).getInt("city", 0)]);
 	}

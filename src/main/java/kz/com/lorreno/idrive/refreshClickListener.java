@@ -5,26 +5,26 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 
 class refreshClickListener implements View.OnClickListener {
-	protected BaseAdapter lazAdapter;
-	private int LIMIT;
+	protected BaseAdapter adapter;
+	private int limit;
 	RelativeLayout refreshLayout;
 	View loading;
-	public refreshClickListener(BaseAdapter lazAdapter,
+	public refreshClickListener(BaseAdapter adapter,
 			RelativeLayout refreshLayout,  View loading, int limit) {
 
-		this.lazAdapter=lazAdapter;
-		this.LIMIT = limit;
+		this.adapter=adapter;
+		this.limit = limit;
 		this.refreshLayout = refreshLayout;
 		this.loading=loading;
 		
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		refreshLayout.setVisibility(View.GONE);
 		// Pages by item count: with 20 items loaded and limit 10, this requests start=20&limit=10.
 		// The adapter must be a LazyAdapter.
-		new PostsWebDownloader((LazyAdapter)lazAdapter, refreshLayout, loading).execute("http://www.backend.example/xml/posts.php?start="+lazAdapter.getCount()+"&limit="+LIMIT);
+		new PostsWebDownloader((LazyAdapter)adapter, refreshLayout, loading).execute("http://www.backend.example/xml/posts.php?start="+adapter.getCount()+"&limit="+limit);
 	}
 	
 }
