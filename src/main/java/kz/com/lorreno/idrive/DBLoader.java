@@ -24,8 +24,7 @@ public class DBLoader extends AsyncTask<String, String, String> {
 	
 	@Override
 	protected String doInBackground(String... params) {
-		String DB_NAME = "idriveapp.db";
-		File DB_PATH = activity.getDatabasePath(DB_NAME);
+		File DB_PATH = activity.getDatabasePath(DataBaseHelper.DATABASE_NAME);
 		// written beside the database and moved over it once the whole file has come
 		File download = new File(DB_PATH.getPath() + ".download");
 		InputStream fis = null;
@@ -58,7 +57,7 @@ public class DBLoader extends AsyncTask<String, String, String> {
 			myOutput.flush();
 			myOutput.close();
 			fis.close();
-			return download.renameTo(DB_PATH) ? DB_NAME : null;
+			return download.renameTo(DB_PATH) ? DataBaseHelper.DATABASE_NAME : null;
 		} catch (IOException e) {
 			Log.i("DBUD", e.getMessage());
 		}

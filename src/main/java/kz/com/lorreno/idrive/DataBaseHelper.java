@@ -40,7 +40,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 	private boolean checkDataBase() {
 		SQLiteDatabase dataCheckBase = null;
-		File myPath = context.getDatabasePath("idriveapp.db");
+		File myPath = context.getDatabasePath(DATABASE_NAME);
 		boolean databaseExists = false;
 		if (myPath.exists()) {
 			if (myPath.length() < 5000) {
@@ -72,7 +72,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	private void copyDataBase() {
 		InputStream myInput = null;
 		try {
-			myInput = context.getAssets().open("idriveapp.db");
+			myInput = context.getAssets().open(DATABASE_NAME);
 		} catch (IOException e) {
 			if (e != null) {
 				Log.i("Erorr While geting Assets", e.getMessage());
@@ -83,7 +83,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			}
 		}
 		// Path to the database file
-		File outFileName = context.getDatabasePath("idriveapp.db");
+		File outFileName = context.getDatabasePath(DATABASE_NAME);
 
 		// Open the database file as the output stream
 		OutputStream myOutput = null;

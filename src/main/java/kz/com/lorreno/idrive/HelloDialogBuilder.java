@@ -35,7 +35,7 @@ public class HelloDialogBuilder extends DialogFragment{
 			
 			@Override
 			public void onClick(View v) {
-				Intent viewPageIntent = new Intent(android.content.Intent.ACTION_VIEW);
+				Intent viewPageIntent = new Intent(Intent.ACTION_VIEW);
 				Uri linkuri=Uri.parse("https://play.google.com/store/apps/details?id=kz.glatis.ticketon");
                 viewPageIntent.setData(linkuri);
                 viewPageIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP |
@@ -73,7 +73,7 @@ public class HelloDialogBuilder extends DialogFragment{
 	    
 	    	@Override
 	    	public void onClick(DialogInterface dialog, int id) {
-	    		SharedPreferences preferences = getActivity().getSharedPreferences("iDrive_pref", Context.MODE_PRIVATE);
+	    		SharedPreferences preferences = getActivity().getSharedPreferences(MainActivity.SHPREF, Context.MODE_PRIVATE);
 	    		//КОнвертирую галочку в правдиво-ложное значение
 	    		boolean isChecked=!showAgain.isChecked();
 	    		preferences.edit().putBoolean("isFirst",isChecked ).commit();

@@ -108,7 +108,7 @@ public class IDriveMap extends FragmentActivity implements
 			if(smf != null){
 			gmap = ((SupportMapFragment) getSupportFragmentManager()
 					.findFragmentById(R.id.map)).getMap();
-			int city = getSharedPreferences("iDrive_pref", Context.MODE_PRIVATE)
+			int city = getSharedPreferences(MainActivity.SHPREF, Context.MODE_PRIVATE)
 					.getInt("city", 0);
 			cityLatitude = getResources().getIntArray(R.array.cities_latitudes)[city] / 10000.0; 
 			cityLongitude = getResources().getIntArray(R.array.cities_longitudes)[city] / 10000.0;

@@ -123,7 +123,7 @@ public void setHeaderView(final String link,String img){
 			tracker.trackPageView("/ADV clicked");
 			tracker.dispatch();
 			tracker.stopSession();
-			Intent viewPageIntent = new Intent("android.intent.action.VIEW");
+			Intent viewPageIntent = new Intent(Intent.ACTION_VIEW);
 
 			Uri linkuri = Uri.parse(link);
 			viewPageIntent.setData(linkuri);

@@ -126,18 +126,18 @@ public class MainPagerAdapter extends PagerAdapter {
 		String table = null;
 		switch (tab) {
 		case 0:
-			table = "rules";
+			table = DataBaseHelper.TABLE_RULES;
 			break;
 
 		case 1:
-			table = "penalty";
+			table = DataBaseHelper.TABLE_PENALTY;
 			break;
 		case 2:
-			table = "info";
+			table = DataBaseHelper.TABLE_INFO;
 			break;
 		// Unreachable from instantiateItem, which only passes 0–2 here.
 		default:
-			table = "info";
+			table = DataBaseHelper.TABLE_INFO;
 			break;
 		}
 		ArrayList<Datas> data = dataSource.getData(table);
@@ -366,7 +366,7 @@ public class MainPagerAdapter extends PagerAdapter {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View v,
 						int position, long id) {
-					Intent viewPageIntent = new Intent("android.intent.action.VIEW");
+					Intent viewPageIntent = new Intent(Intent.ACTION_VIEW);
 
 					// the header view takes the first list position; it opens the banner's own link
 					if (position == 0)

@@ -56,16 +56,16 @@ public class SearchActivity extends Activity{
 			search = search.trim();
 			ArrayList<Datas> results = new ArrayList<Datas>();
 			for (int j = 0; j < 3; j++) {
-				String table = "rules";
+				String table = DataBaseHelper.TABLE_RULES;
 				switch (j) {
 				case 0:
-					table = "rules";
+					table = DataBaseHelper.TABLE_RULES;
 					break;
 				case 1:
-					table = "penalty";
+					table = DataBaseHelper.TABLE_PENALTY;
 					break;
 				case 2:
-					table = "info";
+					table = DataBaseHelper.TABLE_INFO;
 					break;
 				}
 				ArrayList<Datas> data = dataSource.getData(table);

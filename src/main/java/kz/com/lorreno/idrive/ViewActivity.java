@@ -51,14 +51,14 @@ public class ViewActivity extends Activity {
 		dataSource.open();
 		String table;
 		switch (section) {
-			case 0:  table = "rules";
+			case 0:  table = DataBaseHelper.TABLE_RULES;
 				break;
-			case 1:  table = "penalty";
+			case 1:  table = DataBaseHelper.TABLE_PENALTY;
 				break;
-			case 2:  table = "info";
+			case 2:  table = DataBaseHelper.TABLE_INFO;
 				break;
 			default:
-				table = "info";
+				table = DataBaseHelper.TABLE_INFO;
 				break;
 		}
 		ArrayList<Datas> datas = dataSource.getData(table);

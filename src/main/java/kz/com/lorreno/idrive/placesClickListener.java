@@ -20,6 +20,6 @@ class placesClickListener  extends refreshClickListener {
 		// 0. That value must be a valid index into the array.
 		new MapsPointsWebDownloader(context, (MapsListAdapter) adapter, refreshLayout, loading).execute("http://backend.example/xml/places.php?city="+
 				context.getResources().getStringArray(R.array.cities_indexes)
-				[context.getSharedPreferences("iDrive_pref", 0).getInt("city", 0)]);
+				[context.getSharedPreferences(MainActivity.SHPREF, Context.MODE_PRIVATE).getInt("city", 0)]);
 	}
 }
