@@ -74,13 +74,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		try {
 			myInput = context.getAssets().open(DATABASE_NAME);
 		} catch (IOException e) {
-			if (e != null) {
-				Log.i("Erorr While geting Assets", e.getMessage());
-				Toast.makeText(
-						context,
-						"Ошибка при созданиии базы данных, свяжитесь с разработчиком",
-						Toast.LENGTH_LONG).show();
-			}
+			Log.i("Erorr While geting Assets", e.getMessage());
+			Toast.makeText(
+					context,
+					"Ошибка при созданиии базы данных, свяжитесь с разработчиком",
+					Toast.LENGTH_LONG).show();
 		}
 		// Path to the database file
 		File outFileName = context.getDatabasePath(DATABASE_NAME);
@@ -90,25 +88,21 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		try {
 			myOutput = new FileOutputStream(outFileName);
 		} catch (IOException e) {
-			if (e != null) {
-				Log.i("Erorr WhileOpeningOutStream", e.getMessage());
-				Toast.makeText(
-						context,
-						"Ошибка при созданиии базы данных, свяжитесь с разработчиком",
-						Toast.LENGTH_LONG).show();
-			}
+			Log.i("Erorr WhileOpeningOutStream", e.getMessage());
+			Toast.makeText(
+					context,
+					"Ошибка при созданиии базы данных, свяжитесь с разработчиком",
+					Toast.LENGTH_LONG).show();
 		}
 		if (myInput != null && myOutput != null) {
 			try {
 				transfer(myInput, myOutput);
 			} catch (IOException e) {
-				if (e != null) {
-					Log.i("Erorr While copying DB", e.getMessage());
-					Toast.makeText(
-							context,
-							"Ошибка при созданиии базы данных, свяжитесь с разработчиком",
-							Toast.LENGTH_LONG).show();
-				}
+				Log.i("Erorr While copying DB", e.getMessage());
+				Toast.makeText(
+						context,
+						"Ошибка при созданиии базы данных, свяжитесь с разработчиком",
+						Toast.LENGTH_LONG).show();
 			}
 
 		} else

@@ -40,8 +40,7 @@ public class HelloDialogBuilder extends DialogFragment{
                 viewPageIntent.setData(linkuri);
                 viewPageIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP |
     					Intent.FLAG_ACTIVITY_NEW_TASK );
-                if(viewPageIntent!=null)
-                    getActivity().startActivity(viewPageIntent);
+                getActivity().startActivity(viewPageIntent);
                 
 			}
 		});
@@ -75,8 +74,7 @@ public class HelloDialogBuilder extends DialogFragment{
 	    	public void onClick(DialogInterface dialog, int id) {
 	    		SharedPreferences preferences = getActivity().getSharedPreferences(MainActivity.SHPREF, Context.MODE_PRIVATE);
 	    		//КОнвертирую галочку в правдиво-ложное значение
-	    		boolean isChecked=!showAgain.isChecked();
-	    		preferences.edit().putBoolean("isFirst",isChecked ).commit();
+	    		preferences.edit().putBoolean("isFirst",!showAgain.isChecked() ).commit();
 	    	}
 	    }).setView(view).setCancelable(true); 
 		return builder.create();

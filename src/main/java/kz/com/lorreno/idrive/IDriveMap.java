@@ -106,13 +106,12 @@ public class IDriveMap extends FragmentActivity implements
 			SupportMapFragment smf = ((SupportMapFragment) getSupportFragmentManager()
 					.findFragmentById(R.id.map));
 			if(smf != null){
-			gmap = ((SupportMapFragment) getSupportFragmentManager()
-					.findFragmentById(R.id.map)).getMap();
+			gmap = smf.getMap();
 			int city = getSharedPreferences(MainActivity.SHPREF, Context.MODE_PRIVATE)
 					.getInt("city", 0);
 			cityLatitude = getResources().getIntArray(R.array.cities_latitudes)[city] / 10000.0; 
 			cityLongitude = getResources().getIntArray(R.array.cities_longitudes)[city] / 10000.0;
-			if (gmap != null && this != null)
+			if (gmap != null)
 				gmap.setInfoWindowAdapter(this);
 			}else {showAlert(this, "Error with Google Play Services");
 					}

@@ -129,9 +129,7 @@ public void setHeaderView(final String link,String img){
 			viewPageIntent.setData(linkuri);
 			viewPageIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
 					| Intent.FLAG_ACTIVITY_NEW_TASK);
-			if (viewPageIntent != null) {
-				activity.startActivity(viewPageIntent);
-			}
+			activity.startActivity(viewPageIntent);
 		}
 	});
 }

@@ -220,7 +220,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		ConnectivityManager connMgr = (ConnectivityManager) cxt
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
-		boolean install = networkInfo != null && networkInfo.isConnected();
-		return install;
+		return networkInfo != null && networkInfo.isConnected();
 	}
 }

@@ -180,7 +180,7 @@ public class MainPagerAdapter extends PagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		return view == ((LinearLayout) object);
+		return view == object;
 	}
 	private LinearLayout mapslistView(LinearLayout vi){
 		ListView list = (ListView) vi.findViewById(R.id.mapsListView);
@@ -188,8 +188,7 @@ public class MainPagerAdapter extends PagerAdapter {
 		View loading = vi.findViewById(R.id.mapDownloadLayout);
 		chooseCity((Spinner)vi.findViewById(R.id.cityChooser), list, refreshLayout, loading);
 		
-		boolean isInternetAvailable = isInternetAvailable(context);
-		if (isInternetAvailable) {
+		if (isInternetAvailable(context)) {
 			
 			// An existing adapter keeps its categories, so returning to the page does not download
 			// again.
@@ -268,10 +267,8 @@ public class MainPagerAdapter extends PagerAdapter {
 	
 	protected void mapElementClicked(int position) {
 		Intent mapIntent=new Intent(context, IDriveMap.class);
-		mapIntent.putExtra("catId", ((Categories)mapsAdapter.getData().get(position)).getId());
-		if(mapIntent!=null){
-			context.startActivity(mapIntent);
-		}
+		mapIntent.putExtra("catId", mapsAdapter.getData().get(position).getId());
+		context.startActivity(mapIntent);
 		
 	}
 
@@ -340,8 +337,7 @@ public class MainPagerAdapter extends PagerAdapter {
 		list = (ListView) layout.findViewById(R.id.newsListView);	
 		LinearLayout headerView = (LinearLayout) inflater
 				.inflate(R.layout.adv_view, null);
-		boolean isInternetAvailable = isInternetAvailable(context);
-		if (isInternetAvailable) {
+		if (isInternetAvailable(context)) {
 			// A new adapter requests the first page with start=0; an existing one keeps its posts.
 			if(lazAdapter==null){
 				loading.setVisibility(View.VISIBLE);
@@ -372,14 +368,12 @@ public class MainPagerAdapter extends PagerAdapter {
 					if (position == 0)
 						return;
 					Uri link = Uri
-							.parse(((Post) lazAdapter
-									.getData().get(position - 1)).getLink());
+							.parse(lazAdapter
+									.getData().get(position - 1).getLink());
 					viewPageIntent.setData(link);
 					viewPageIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
 							| Intent.FLAG_ACTIVITY_NEW_TASK);
-					if (viewPageIntent != null) {
-						context.startActivity(viewPageIntent);
-					}
+					context.startActivity(viewPageIntent);
 				}
 			});
 
@@ -395,7 +389,6 @@ public class MainPagerAdapter extends PagerAdapter {
 		ConnectivityManager connMgr = (ConnectivityManager) cxt
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
-		boolean install = networkInfo != null && networkInfo.isConnected();
-		return install;
+		return networkInfo != null && networkInfo.isConnected();
 	}
 }

@@ -163,8 +163,7 @@ public class SearchActivity extends Activity{
 		else if	(word.length()<11) {cut=4;}
 		else {cut = 6;}
 		
-		String bb = word.substring(0, length-cut);
-		return bb;
+		return word.substring(0, length-cut);
 		
 	}
 	

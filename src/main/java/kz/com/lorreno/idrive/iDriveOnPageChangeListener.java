@@ -41,7 +41,7 @@ class iDriveOnPageChangeListener implements ViewPager.OnPageChangeListener {
 			menuButtons.get(pos).setBackgroundDrawable(selected);
 			MainActivity.position = pos;
 			// Analytics fire here only for page 4; tab clicks report every page.
-			if(pos == 4) {MainActivity.catchAnalytics(pos);};
+			if(pos == 4) {MainActivity.catchAnalytics(pos);}
 		
 	}
 	public static void setAllButtonsUnSelected()
