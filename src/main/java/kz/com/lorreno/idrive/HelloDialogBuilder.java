@@ -74,7 +74,7 @@ public class HelloDialogBuilder extends DialogFragment{
 	    	public void onClick(DialogInterface dialog, int id) {
 	    		SharedPreferences preferences = getActivity().getSharedPreferences(MainActivity.SHPREF, Context.MODE_PRIVATE);
 	    		//КОнвертирую галочку в правдиво-ложное значение
-	    		preferences.edit().putBoolean("isFirst",!showAgain.isChecked() ).commit();
+	    		preferences.edit().putBoolean("isFirst", !showAgain.isChecked()).commit();
 	    	}
 	    }).setView(view).setCancelable(true); 
 		return builder.create();
